@@ -1,5 +1,7 @@
 package net.ralnolin.egg4;
 
+import net.ralnolin.egg_4.*;
+
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;

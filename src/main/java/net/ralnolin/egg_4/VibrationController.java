@@ -39,8 +39,13 @@ public class VibrationController {
 
     public void vibrate(long[] pattern) {
         if (enabled) {
-            // A repeat index of -1 plays the pattern once.
-            Gdx.input.vibrate(pattern, -1);
+            // libGDX no longer plays patterns, so the pattern's "on" parts (odd indexes) play
+            // once, as one vibration.
+            long time = 0;
+            for (int i = 1; i < pattern.length; i += 2) {
+                time += pattern[i];
+            }
+            Gdx.input.vibrate((int) time);
         }
     }
 
