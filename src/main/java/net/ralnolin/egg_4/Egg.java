@@ -11,7 +11,7 @@ public class Egg {
     private static final String[] NAMES = {"Sub-Zero", "Johnny Cage", "Sonya Blade", "Scorpion",
             "Striker", "Reptile", "Kitana", "Jax", "Kai", "Smoke", "Jade", "Noob", "Night Wolf",
             "Kano", "Liu Kang", "Raiden", "Kabal", "Shiva", "Goro", "Shao Kahn"};
-    public static final int HEALTH_STEP = 100;
+    private static final int HEALTH_STEP = 100;
     private static Array<Egg> eggs;
 
     public final String name;

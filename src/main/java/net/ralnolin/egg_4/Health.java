@@ -1,7 +1,5 @@
 package net.ralnolin.egg_4;
 
-import com.badlogic.gdx.Preferences;
-
 /**
  * An egg's health, kept in the game's preferences under the egg's name.
  */
@@ -29,7 +27,6 @@ public class Health {
      */
     public void hit(int power) {
         value = Math.max(0, value - power);
-        Preferences preferences = ResourcesKeeper.get().getPreferences();
-        preferences.putInteger(name, value).flush();
+        ResourcesKeeper.get().getPreferences().putInteger(name, value).flush();
     }
 }

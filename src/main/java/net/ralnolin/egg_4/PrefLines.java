@@ -6,7 +6,7 @@ import com.badlogic.gdx.Gdx;
  * Measures of the 1280x1280 world as MainScreen's FillViewport shows it in the current window.
  */
 public class PrefLines {
-    public static final float WORLD_SIZE = 1280;
+    private static final float WORLD_SIZE = 1280;
 
     /**
      * FillViewport crops the longer side, so a portrait window shows the full height and only a

@@ -16,6 +16,7 @@ import static org.mockito.Mockito.atLeastOnce;
 import static org.mockito.Mockito.clearInvocations;
 import static org.mockito.Mockito.doAnswer;
 import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.mockingDetails;
 import static org.mockito.Mockito.never;
 import static org.mockito.Mockito.times;
 import static org.mockito.Mockito.verify;
@@ -141,12 +142,11 @@ public class Egg4Test {
         game.setSigned(true);
     }
 
-    private PlayLayout play(float x, float y) {
+    private void play(float x, float y) {
         tap(630, 635);
         tap(x, y);
         tap(920, 80);
-        assertNull(shown(MenuSelectLayout.class));
-        return shown(PlayLayout.class);
+        assertNotNull(shown(PlayLayout.class));
     }
 
     @Test
@@ -332,15 +332,27 @@ public class Egg4Test {
     }
 
     @Test
-    void playTimeIsAddedToTheTimerAndSavedOnLeaving() {
+    void playScreenPlaysGameMusicAndAddsItsTimeToTheSavedTimer() {
+        Music[] tracks = {ResourcesKeeper.get().getMusic("game_music1"), ResourcesKeeper.get().getMusic("game_music2")};
+        clearInvocations((Object[]) tracks);
         long before = game.getTimer().getValue();
         play(888, 824);
+        long plays = 0;
+        for (Music track : tracks) {
+            plays += mockingDetails(track).getInvocations().stream()
+                    .filter(invocation -> invocation.getMethod().getName().equals("play")).count();
+        }
+        assertEquals(1, plays);
+
         stage.act(0.03f);
         stage.act(0.03f);
         assertEquals(before + 60, game.getTimer().getValue());
         tap(360, 80);
         assertNotNull(shown(MenuSelectLayout.class));
         assertEquals(before + 60, new Timer().getValue());
+        game.getTimer().add(5);
+        game.pause();
+        assertEquals(before + 65, new Timer().getValue());
     }
 
     @Test
