@@ -56,6 +56,13 @@ public class Egg4 extends Game {
         timer.save();
     }
 
+    @Override
+    public void dispose() {
+        super.dispose();
+        // Game hides its screen but leaves disposing it to the game.
+        mainScreen.dispose();
+    }
+
     public PlatformInterface getPlatformInterface() {
         return platformInterface;
     }

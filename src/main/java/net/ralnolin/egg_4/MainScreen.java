@@ -110,7 +110,7 @@ public class MainScreen implements Screen {
 
     @Override
     public void dispose() {
-
+        stage.dispose();
     }
 
     public void onBackKey() {

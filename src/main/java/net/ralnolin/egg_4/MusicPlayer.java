@@ -45,8 +45,9 @@ public class MusicPlayer {
 
     public void playMusic(String music) {
         // Moving from one game track to another keeps the current one playing, and the stored name
-        // is not updated.
-        if (gameMusicSet.contains(music) && gameMusicSet.contains(currentMusicName)) {
+        // is not updated. With nothing playing, as after music was switched off, it goes on.
+        if (gameMusicSet.contains(music) && gameMusicSet.contains(currentMusicName)
+                && currentMusic != null && currentMusic.isPlaying()) {
             return;
         }
         // Restarts only if the name changed or nothing is playing.

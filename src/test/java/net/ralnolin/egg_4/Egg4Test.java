@@ -337,12 +337,12 @@ public class Egg4Test {
         clearInvocations((Object[]) tracks);
         long before = game.getTimer().getValue();
         play(888, 824);
-        long plays = 0;
-        for (Music track : tracks) {
-            plays += mockingDetails(track).getInvocations().stream()
-                    .filter(invocation -> invocation.getMethod().getName().equals("play")).count();
-        }
-        assertEquals(1, plays);
+        assertEquals(1, plays(tracks));
+        // Music switched off and on again starts a game track again.
+        clearInvocations((Object[]) tracks);
+        MusicPlayer.get().setEnabled(false);
+        MusicPlayer.get().setEnabled(true);
+        assertEquals(1, plays(tracks));
 
         stage.act(0.03f);
         stage.act(0.03f);
@@ -353,6 +353,15 @@ public class Egg4Test {
         game.getTimer().add(5);
         game.pause();
         assertEquals(before + 65, new Timer().getValue());
+    }
+
+    private long plays(Music[] tracks) {
+        long plays = 0;
+        for (Music track : tracks) {
+            plays += mockingDetails(track).getInvocations().stream()
+                    .filter(invocation -> invocation.getMethod().getName().equals("play")).count();
+        }
+        return plays;
     }
 
     @Test
