@@ -91,8 +91,7 @@ public class MainMenuLayout extends WidgetGroup implements GameLayoutInerface {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 // Each tap adds a new VideoAdRequest child to this group.
-                VideoAdRequest videoAdRequest = new VideoAdRequest(egg4);
-                addActor(videoAdRequest);
+                addActor(new VideoAdRequest(egg4));
             }
         });
 
@@ -144,8 +143,7 @@ public class MainMenuLayout extends WidgetGroup implements GameLayoutInerface {
                 long millisecond = (time % (1000 * 60 * 60 * 24));
                 long hours = millisecond / (1000 * 60 * 60);
                 long minutes = (millisecond % (1000 * 60 * 60)) / (1000 * 60);
-                String timeString = "%d d. %d h. %d m.";
-                ToastMessage.get().show(String.format(timeString, days, hours, minutes), MainMenuLayout.this);
+                ToastMessage.get().show(String.format("%d d. %d h. %d m.", days, hours, minutes), MainMenuLayout.this);
             }
         });
         // This later position replaces the y of 1170 set above, putting the button on the same row

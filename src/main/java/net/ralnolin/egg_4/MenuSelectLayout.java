@@ -202,13 +202,11 @@ public class MenuSelectLayout extends WidgetGroup implements GameLayoutInerface 
      * Queues the select atlas. It has to be loaded before bindTextures can read its regions.
      */
     public static void setupLoading() {
-        ResourcesKeeper resourcesKeeper = ResourcesKeeper.get();
-        resourcesKeeper.loadFile("atlases/select.atlas", TextureAtlas.class);
+        ResourcesKeeper.get().loadFile("atlases/select.atlas", TextureAtlas.class);
     }
 
     public static void unloadResources() {
-        ResourcesKeeper resourcesKeeper = ResourcesKeeper.get();
-        resourcesKeeper.unloadAtlas("atlases/select.atlas");
+        ResourcesKeeper.get().unloadAtlas("atlases/select.atlas");
     }
 
     @Override
@@ -260,8 +258,7 @@ public class MenuSelectLayout extends WidgetGroup implements GameLayoutInerface 
         if (getStage() != null) {
             unloadResources();
         }
-        boolean result = super.remove();
-        return result;
+        return super.remove();
     }
 
 }

@@ -89,7 +89,6 @@ public class Timer {
      * hash.
      */
     protected String getHash(long number) {
-        String hash = URLEncoder.encode(new String(messageDigest.digest(("asdyl" + number + "timer35as").getBytes())));
-        return hash;
+        return URLEncoder.encode(new String(messageDigest.digest(("asdyl" + number + "timer35as").getBytes())));
     }
 }

@@ -1,7 +1,6 @@
 package net.ralnolin.egg_4;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -46,8 +45,7 @@ public class ToastMessage extends WidgetGroup {
 
         ResourcesKeeper resourcesKeeper = ResourcesKeeper.get();
 
-        TextureRegion texture = resourcesKeeper.getTextureRegion("message");
-        back = new Image(texture);
+        back = new Image(resourcesKeeper.getTextureRegion("message"));
         back.setScaling(Scaling.stretch);
         back.setFillParent(true);
         addActor(back);

@@ -252,7 +252,6 @@ public class TrophyLayout extends WidgetGroup implements GameLayoutInerface {
         if (getStage() != null) {
             unloadResources();
         }
-        boolean result = super.remove();
-        return result;
+        return super.remove();
     }
 }
